@@ -1,0 +1,84 @@
+package com.norvidex.silapathikaram.adapter;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.norvidex.silapathikaram.R;
+import com.norvidex.silapathikaram.helper.FeedSubset;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.util.List;
+
+/**
+ * One row per FeedSubset, showing just the title in this book's layout.
+ */
+public class VanjiKandamListAdapter extends ArrayAdapter<FeedSubset> {
+    List<FeedSubset> imageAndTexts1 = null;
+
+    /**
+     * @param activity         The current activity.
+     * @param imageAndTexts    The subsets to list.
+     */
+    public VanjiKandamListAdapter(Activity activity,
+                                  List<FeedSubset> imageAndTexts) {
+        // The 0 resource is never used since getView inflates the row itself. The given list is
+        // the one the adapter holds.
+        super(activity, 0, imageAndTexts);
+        this.imageAndTexts1 = imageAndTexts;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+
+        Log.d("In get view", "get view--->");
+        // The cast depends on the constructor taking an Activity as context.
+        LayoutInflater inflater = ((Activity)this.getContext()).getLayoutInflater();
+        View row = inflater.inflate(R.layout.vanjikandam_layout, null);
+
+        TextView textView = (TextView)row.findViewById(R.id.feed_text);
+        // Position must be within the list. A null title displays as empty text.
+        textView.setText(imageAndTexts1.get(position).getSubsetTitle());
+
+        return row;
+    }
+
+    private void convertImagee(int position, ImageView image) throws IOException {
+
+        URL url = null;
+        InputStream is = null;
+        HttpURLConnection urlConnection = null;
+        try {
+            if(!url.toString().equalsIgnoreCase("null")) {
+                urlConnection = (HttpURLConnection) url.openConnection();
+                is = urlConnection.getInputStream();
+                Bitmap bitmap = BitmapFactory.decodeStream(is);
+                image.setImageBitmap(bitmap);
+            }
+
+        } catch (MalformedURLException e) {
+            Log.e("MalformedURLException", e.getMessage());
+        } catch (IOException e) {
+            Log.e("IOException ->", e.getMessage());
+        } finally {
+            if (is != null) {
+                is.close();
+            }
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
+        }
+
+    }
+}
