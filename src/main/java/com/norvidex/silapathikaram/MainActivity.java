@@ -154,7 +154,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     /**
      * Fills the maps if the feed has arrived. If it has not, this waits 10 s on the calling thread
      * and checks once. If the feed is still missing, it waits another 3 s and returns with the
-     * maps still empty. Both callers are UI callbacks.
+     * maps still empty. Both callers are UI callbacks. Each "Please wait..." dialog is dismissed
+     * when its wait ends.
      */
     private void dataProcessing(){
         if(rssStr != null) {
@@ -171,11 +172,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             progress.show();
             try {
                 Thread.sleep(10000);
+                progress.dismiss();
                 if (rssStr == null) {
                     ProgressDialog progress_ = new ProgressDialog(this);
                     progress_.setMessage("Please wait...");
                     progress_.show();
                     Thread.sleep(3000);
+                    progress_.dismiss();
                 } else {
                     populateData();
                 }
@@ -239,19 +242,21 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         Set<String> subsetKeySet = silambuSubsetDataMap.keySet();
         Log.d("SubsetKeys-->",subsetKeySet.toString());
         verifyDataSet();
-        // reverse works in place on the list held in the map. Because of that, the order flips on
-        // every drawer selection, whichever item was picked, and two selections restore the
-        // original order.
+        // Each book lists its chapters in the feed's order reversed. The reverse works on a copy,
+        // so the lists held in the map keep the feed's order and every selection gives the same.
         listFeedSubsetPugar = silambuSubsetDataMap.get("புகார்க் காண்டம்");
         if (listFeedSubsetPugar != null) {
+            listFeedSubsetPugar = new ArrayList<>(listFeedSubsetPugar);
             Collections.reverse(listFeedSubsetPugar);
         }
         listFeedSubsetMadurai = silambuSubsetDataMap.get("மதுரைக் காண்டம்");
         if (listFeedSubsetMadurai != null) {
+            listFeedSubsetMadurai = new ArrayList<>(listFeedSubsetMadurai);
             Collections.reverse(listFeedSubsetMadurai);
         }
         listFeedSubsetVanji = silambuSubsetDataMap.get("வஞ்சிக் காண்டம்");
         if (listFeedSubsetVanji != null) {
+            listFeedSubsetVanji = new ArrayList<>(listFeedSubsetVanji);
             Collections.reverse(listFeedSubsetVanji);
         }
 
@@ -334,7 +339,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 publishProgress(myProgress);
                 XmlHandler xmlhandler = new XmlHandler();
                 // The result is read later on the UI thread by populateData and dataProcessing.
-                rssStr = xmlhandler.getLatestArticles("https://epic-feed.example/feed/");
+                rssStr = xmlhandler.getLatestArticles(System.getProperty("feed.url", "https://epic-feed.example/feed/"));
                 for(int i=0;i<rssStr.size();i++) {
                     Log.d("rssFeedStruc Title->", rssStr.get(i).getTitle());
                 }
@@ -382,7 +387,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         sendIntent.setPackage("com.whatsapp");
         sendIntent.putExtra(android.content.Intent.EXTRA_TEXT, text);
         try {
-            startActivity(Intent.createChooser(sendIntent, "Send to friend"));
+            startActivity(sendIntent);
         } catch (ActivityNotFoundException ex) {
             Toast.makeText(MainActivity.this, "Whatsapp have not been installed.", Toast.LENGTH_SHORT).show();
         }

@@ -48,10 +48,9 @@ public class TextToSpeachActivity extends AppCompatActivity {
                     List<Locale> localeList = new ArrayList<Locale>();
                     for(Locale locale:locList) {
                         Log.d("Locale-->",locale.getDisplayName()) ;
-                        // getDisplayName is rendered in the device's default language, so this
-                        // matches only where that name comes out as "Tamil (India)". If several
-                        // locales match, the last one wins.
-                        if(locale.getDisplayName().equalsIgnoreCase("Tamil (India)")){
+                        // The English display name is compared, so this matches whatever the
+                        // device's language is. If several locales match, the last one wins.
+                        if(locale.getDisplayName(Locale.ENGLISH).equalsIgnoreCase("Tamil (India)")){
                             Log.d("tamilLocale-->",locale.getDisplayName()) ;
                             tamilLocale = locale;
                         }
@@ -76,9 +75,9 @@ public class TextToSpeachActivity extends AppCompatActivity {
                        Log.d("Voice Name->",voice.getName());
                        Log.d("Voice Name Detail->",voice.toString());
                        Log.d("Locale Name->",voice.getLocale().getDisplayName());
-                       // Takes the first voice whose name contains "ta" and whose locale display
-                       // name contains "Tamil".
-                       if(voice.getName().contains("ta") && voice.getLocale().getDisplayName().contains("Tamil")){
+                       // Takes the first voice whose name contains "ta" and whose locale's English
+                       // display name contains "Tamil".
+                       if(voice.getName().contains("ta") && voice.getLocale().getDisplayName(Locale.ENGLISH).contains("Tamil")){
                            tamilVoice = voice;
                            break;
                        }

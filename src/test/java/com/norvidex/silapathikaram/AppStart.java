@@ -1,0 +1,33 @@
+package com.norvidex.silapathikaram;
+
+import android.support.design.widget.NavigationView;
+import android.support.v7.widget.Toolbar;
+import android.view.Menu;
+
+import com.norvidex.silapathikaram.helper.RssFeedStructure;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Starts the app under Robolectric as a phone's launcher does and prints what the home screen holds
+ * and the feed entries it parsed. Not a test: the README's start command runs it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStart {
+
+    @Test
+    public void start() throws Exception {
+        MainActivity home = HomeScreen.launch();
+        System.out.println("Feed: " + System.getProperty("feed.url"));
+        System.out.println("Toolbar: " + ((Toolbar) home.findViewById(R.id.toolbar)).getTitle());
+        Menu drawer = ((NavigationView) home.findViewById(R.id.nav_view)).getMenu();
+        for (int i = 0; i < drawer.size(); i++) {
+            System.out.println("Drawer item: " + drawer.getItem(i).getTitle());
+        }
+        for (RssFeedStructure entry : home.rssStr) {
+            System.out.println("Feed entry: " + entry.getTitle());
+        }
+    }
+}
