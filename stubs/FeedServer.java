@@ -1,6 +1,5 @@
-// Stand-in for the app's feed server, which can't be reached here: a small HTTP server (JDK only)
-// that serves stubs/feed.xml at /feed/ on this machine. Run it as `java stubs/FeedServer.java PORT`
-// from the project's folder; the tests start it in-process on a free port.
+// Stand-in for the feed server, which can't be reached here: serves stubs/feed.xml at /feed/ on this
+// machine. Run it as `java stubs/FeedServer.java PORT`; the tests start it on a free port.
 package stubs;
 
 import com.sun.net.httpserver.HttpServer;

@@ -1,7 +1,6 @@
-// Stand-in for the phone's text to speech engine's default voice: Robolectric's TextToSpeech shadow
-// answers none, where a phone's engine answers the voice it would speak by default. This shadow
-// answers it from the engine's voices (those given to ShadowTextToSpeech.addVoice): the first one
-// in the phone's language, else the first one. Registered for every run in robolectric.properties.
+// Stand-in for the phone's TTS engine's default voice, which Robolectric's shadow does not answer:
+// the first of the engine's voices in the phone's language, else the first. Registered for every
+// run in robolectric.properties.
 package stubs;
 
 import android.speech.tts.TextToSpeech;

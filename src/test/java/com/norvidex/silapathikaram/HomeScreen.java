@@ -12,10 +12,7 @@ import android.view.View;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/**
- * Runs the app as a phone would: MainActivity from its launcher intent, fed by stubs/FeedServer
- * (started here on a free port unless feed.url already names a feed), and the drawer's items.
- */
+/** Runs the app as a phone would, fed by stubs/FeedServer unless feed.url names a feed. */
 final class HomeScreen {
 
     static {
@@ -40,7 +37,7 @@ final class HomeScreen {
         return home;
     }
 
-    /** Picks a drawer item and returns the app's screen it started; other intents stay queued. */
+    /** Picks a drawer item; returns the app's screen it started, and leaves other intents queued. */
     static Activity select(MainActivity home, int itemId) throws Exception {
         NavigationView drawer = home.findViewById(R.id.nav_view);
         drawer.getMenu().performIdentifierAction(itemId, 0);
