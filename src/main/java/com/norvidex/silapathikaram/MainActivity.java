@@ -58,7 +58,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     List<FeedSubset> listFeedSubsetPugar;
     List<FeedSubset> listFeedSubsetMadurai;
     List<FeedSubset> listFeedSubsetVanji;
-
+    ProgressDialog progress;
+    /** The drawer item picked while the feed was still downloading, opened when it arrives. */
+    MenuItem waitingItem;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -152,10 +154,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
 
     /**
-     * Fills the maps if the feed has arrived. If it has not, this waits 10 s on the calling thread
-     * and checks once. If the feed is still missing, it waits another 3 s and returns with the
-     * maps still empty. Both callers are UI callbacks. Each "Please wait..." dialog is dismissed
-     * when its wait ends.
+     * Fills the maps if the feed has arrived. While it is still downloading, this shows a
+     * "Please wait..." dialog and returns at once, as both callers are UI callbacks; the feed task
+     * dismisses it when it ends and then fills the maps or opens the waiting drawer item. If the
+     * download has ended without a feed, the maps stay empty.
      */
     private void dataProcessing(){
         if(rssStr != null) {
@@ -165,27 +167,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
             Log.d("Data processing","Completed");
         }
-        else{
+        else if (progressBar.getVisibility() == View.VISIBLE) {
             Log.d("Data processing","Inprogress");
-            ProgressDialog progress = new ProgressDialog(this);
+            progress = new ProgressDialog(this);
             progress.setMessage("Please wait...");
             progress.show();
-            try {
-                Thread.sleep(10000);
-                progress.dismiss();
-                if (rssStr == null) {
-                    ProgressDialog progress_ = new ProgressDialog(this);
-                    progress_.setMessage("Please wait...");
-                    progress_.show();
-                    Thread.sleep(3000);
-                    progress_.dismiss();
-                } else {
-                    populateData();
-                }
-
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
+            waitingItem = null;
         }
     }
 
@@ -239,6 +226,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // Handle navigation view item clicks here.
         Intent intent;
         dataProcessing();
+        if (progress != null && progress.isShowing()) {
+            waitingItem = item;
+            return true;
+        }
         Set<String> subsetKeySet = silambuSubsetDataMap.keySet();
         Log.d("SubsetKeys-->",subsetKeySet.toString());
         verifyDataSet();
@@ -341,11 +332,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 // The result is read later on the UI thread by populateData and dataProcessing.
                 rssStr = xmlhandler.getLatestArticles(System.getProperty("feed.url", "https://epic-feed.example/feed/"));
                 for(int i=0;i<rssStr.size();i++) {
-                    Log.d("rssFeedStruc Title->", rssStr.get(i).getTitle());
+                    Log.d("rssFeedStruc Title->", String.valueOf(rssStr.get(i).getTitle()));
                 }
             } catch (Exception e) {
-                Log.e("Exception while parsing", e.getMessage());
-                throw e;
+                Log.e("Exception while parsing", String.valueOf(e.getMessage()));
             }
             return response;
         }
@@ -362,6 +352,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         protected    void onPostExecute(String result)
         {
             progressBar.setVisibility(View.INVISIBLE);
+            if (!isDestroyed() && progress != null && progress.isShowing()) {
+                progress.dismiss();
+                if (waitingItem == null) {
+                    dataProcessing();
+                } else {
+                    onNavigationItemSelected(waitingItem);
+                }
+            }
         }
     }
 

@@ -67,7 +67,7 @@ public class TextToSpeachActivity extends AppCompatActivity {
                     // about a third of normal speed.
                     textToSpeech.setPitch(0.3f);
                     textToSpeech.setSpeechRate(.30f);
-                    Log.d("getDefaultVoice->",textToSpeech.getDefaultVoice().toString());
+                    Log.d("getDefaultVoice->",String.valueOf(textToSpeech.getDefaultVoice()));
                     Log.d("Voice Details 123-->",textToSpeech.getVoices().toString() );
 
                    Voice tamilVoice=null;
@@ -84,9 +84,11 @@ public class TextToSpeachActivity extends AppCompatActivity {
 
                     }
 
-                    Log.d("tamilVoice ->", tamilVoice.getLocale().getDisplayName());
-                    Log.d("tamilVoice ->", tamilVoice.toString());
-                    textToSpeech.setVoice(tamilVoice);
+                    if (tamilVoice != null) {
+                        Log.d("tamilVoice ->", tamilVoice.getLocale().getDisplayName());
+                        Log.d("tamilVoice ->", tamilVoice.toString());
+                        textToSpeech.setVoice(tamilVoice);
+                    }
 
                     // result comes from setLanguage above, not from setVoice.
                     if (result == TextToSpeech.LANG_MISSING_DATA

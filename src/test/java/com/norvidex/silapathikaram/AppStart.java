@@ -10,10 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/**
- * Starts the app under Robolectric as a phone's launcher does and prints what the home screen holds
- * and the feed entries it parsed. Not a test: the README's start command runs it.
- */
+/** Not a test: the README's start command launches the app with it and prints what it holds. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
 

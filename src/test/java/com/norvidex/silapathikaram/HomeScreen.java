@@ -29,7 +29,11 @@ final class HomeScreen {
     static MainActivity launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        MainActivity home = (MainActivity) start(launcher);
+        return loaded((MainActivity) start(launcher));
+    }
+
+    /** Waits until the feed task has ended and hidden the progress bar. */
+    static MainActivity loaded(MainActivity home) throws Exception {
         for (int i = 0; i < 1000 && home.progressBar.getVisibility() == View.VISIBLE; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();

@@ -2,9 +2,10 @@ package com.norvidex.silapathikaram;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
@@ -15,6 +16,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -22,6 +24,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -57,14 +60,18 @@ public class MainActivityTest {
     }
 
     @Test
-    public void menuBeforeTheFeedArrivesLeavesNoWaitDialogOpen() throws Exception {
-        MainActivity home = HomeScreen.launch();
-        home.rssStr = null;
-        chooseMenuItem(home);
-        assertEquals(2, ShadowDialog.getShownDialogs().size());
-        for (Dialog wait : ShadowDialog.getShownDialogs()) {
-            assertFalse(wait.isShowing());
+    public void drawerItemPickedBeforeTheFeedArrivesOpensWithoutBlockingOnceItHas() throws Exception {
+        Object feedHeld = new Object();
+        MainActivity home;
+        synchronized (feedHeld) {
+            // The feed task waits behind this in the serial executor until the block ends.
+            AsyncTask.SERIAL_EXECUTOR.execute(() -> { synchronized (feedHeld) { } });
+            home = Robolectric.buildActivity(MainActivity.class).setup().get();
+            assertNull(HomeScreen.select(home, R.id.pugar));
         }
+        HomeScreen.loaded(home);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(3, ((List<?>) shadowOf(home).getNextStartedActivity().getSerializableExtra("listFeedSubsetPugar")).size());
     }
 
     @Test

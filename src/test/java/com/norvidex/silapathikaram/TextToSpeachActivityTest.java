@@ -25,13 +25,18 @@ public class TextToSpeachActivityTest {
 
     @Test
     public void speaksTheTypedTextWithTheTamilVoice() {
-        assertSpeaksTamil();
+        assertSpeaksTamil(true);
+    }
+
+    @Test
+    public void speaksWithTheEnginesVoiceWhenNoTamilVoiceIsInstalled() {
+        assertSpeaksTamil(false);
     }
 
     @Test
     @Config(qualifiers = "ta-rIN")
     public void speaksTamilOnAPhoneSetToTamil() {
-        assertSpeaksTamil();
+        assertSpeaksTamil(true);
     }
 
     @Test
@@ -44,16 +49,16 @@ public class TextToSpeachActivityTest {
         assertEquals(1, found.size());
     }
 
-    private static void assertSpeaksTamil() {
+    private static void assertSpeaksTamil(boolean withTamilVoice) {
         Locale tamil = new Locale("ta", "IN");
         ShadowTextToSpeech.addLanguageAvailability(tamil);
         ShadowTextToSpeech.addVoice(new Voice("en-us-x-sfg-local", Locale.US, Voice.QUALITY_NORMAL, Voice.LATENCY_NORMAL, false, Collections.emptySet()));
-        ShadowTextToSpeech.addVoice(new Voice("ta-in-x-tag-local", tamil, Voice.QUALITY_NORMAL, Voice.LATENCY_NORMAL, false, Collections.emptySet()));
+        if (withTamilVoice) ShadowTextToSpeech.addVoice(new Voice("ta-in-x-tag-local", tamil, Voice.QUALITY_NORMAL, Voice.LATENCY_NORMAL, false, Collections.emptySet()));
         TextToSpeachActivity screen = Robolectric.buildActivity(TextToSpeachActivity.class).setup().get();
         ShadowTextToSpeech engine = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
         engine.getOnInitListener().onInit(TextToSpeech.SUCCESS);
         assertEquals(tamil, engine.getCurrentLanguage());
-        assertEquals("ta-in-x-tag-local", engine.getCurrentVoice().getName());
+        assertEquals(withTamilVoice, String.valueOf(engine.getCurrentVoice()).contains("ta-in-x-tag-local"));
 
         ((EditText) screen.findViewById(R.id.et)).setText("வணக்கம்");
         screen.findViewById(R.id.btn).performClick();

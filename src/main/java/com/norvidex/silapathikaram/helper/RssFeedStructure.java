@@ -18,6 +18,10 @@ public class RssFeedStructure {
         this.title = title;
     }
 
+    public String getPubDate() {
+        return pubDate;
+    }
+
     public void setPubDate(String pubDate) {
         this.pubDate = pubDate;
     }

@@ -59,9 +59,9 @@ public class XmlHandler extends DefaultHandler {
         } else if ("content:encoded".equals(qName)) {
             encodeData = true;
         } else if ("media:content".equals(qName)) {
-            // Expects media:content inside an item. A url written as "null", in any case, is
-            // stored as an empty link.
-            if(!atts.getValue("url").toString().equalsIgnoreCase("null")) {
+            // Expects media:content inside an item. A missing url, or one written as "null" in any
+            // case, is stored as an empty link.
+            if(!String.valueOf(atts.getValue("url")).equalsIgnoreCase("null")) {
                 currentItem.setImgLink(atts.getValue("url").toString());
             } else {
                 currentItem.setImgLink("");
@@ -128,15 +128,16 @@ public class XmlHandler extends DefaultHandler {
 
     @Override
     public void characters(char[] ch, int start, int length) {
-        // Outside an item currentItem is null, so channel-level title and date are ignored.
+        // Outside an item currentItem is null, so channel-level title and date are ignored. Text
+        // may arrive in several chunks, so each is appended.
         if (parsingTitle) {
             if (currentItem != null)
-                currentItem.setTitle(new String(ch, start, length));
+                currentItem.setTitle((currentItem.getTitle() == null ? "" : currentItem.getTitle()) + new String(ch, start, length));
         }
 
         if (pubDate) {
             if (currentItem != null) {
-                currentItem.setPubDate(new String(ch, start, length));
+                currentItem.setPubDate((currentItem.getPubDate() == null ? "" : currentItem.getPubDate()) + new String(ch, start, length));
             }
         }
 
@@ -181,7 +182,9 @@ public class XmlHandler extends DefaultHandler {
             url = new URL(rssUrl);
 
             xr.setContentHandler(this);
-            xr.parse(new InputSource(url.openStream()));
+            try (InputStream in = url.openStream()) {
+                xr.parse(new InputSource(in));
+            }
         } catch (IOException e) {
             Log.e("Exception", "IO Exception", e);
         } catch (SAXException se) {

@@ -21,10 +21,11 @@ public class XmlHandlerTest {
     public TemporaryFolder folder = new TemporaryFolder();
 
     @Test
-    public void encodedContentGivenInChunksIsJoinedPerItem() throws Exception {
+    public void titleAndEncodedContentGivenInChunksAreJoinedPerItem() throws Exception {
         // Each entity reference makes the parser hand the text over in another chunk.
-        List<RssFeedStructure> items = parse(item("A", "&lt;p&gt;one &amp; two&lt;/p&gt;") + item("B", "three &amp; four"));
+        List<RssFeedStructure> items = parse(item("A &amp; B", "&lt;p&gt;one &amp; two&lt;/p&gt;") + item("B", "three &amp; four"));
         assertEquals(2, items.size());
+        assertEquals("A & B", items.get(0).getTitle());
         assertEquals("<p>one & two</p>", items.get(0).getEncodedContent());
         assertEquals("three & four", items.get(1).getEncodedContent());
     }
@@ -38,6 +39,11 @@ public class XmlHandlerTest {
         List<RssFeedStructure> items = parse(feed.toString());
         assertEquals(40, items.size());
         assertEquals("Item 40", items.get(39).getTitle());
+    }
+
+    @Test
+    public void mediaContentWithoutAUrlKeepsItsItem() throws Exception {
+        assertEquals(1, parse("<item><media:content medium=\"image\"/></item>").size());
     }
 
     @Test
