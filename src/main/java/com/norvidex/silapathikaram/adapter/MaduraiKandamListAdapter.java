@@ -26,18 +26,18 @@ import java.util.List;
  * and text view id.
  */
 public class MaduraiKandamListAdapter extends ArrayAdapter<FeedSubset> {
-    List<FeedSubset> imageAndTexts1 = null;
+    List<FeedSubset> subsets = null;
 
     /**
      * @param activity         The current activity.
-     * @param imageAndTexts    The subsets to list.
+     * @param subsets          The subsets to list.
      */
     public MaduraiKandamListAdapter(Activity activity,
-                                    List<FeedSubset> imageAndTexts) {
+                                    List<FeedSubset> subsets) {
         // Resource id 0 is never inflated because getView builds its own row. The adapter keeps
         // the same list that is passed in.
-        super(activity, 0, imageAndTexts);
-        this.imageAndTexts1 = imageAndTexts;
+        super(activity, 0, subsets);
+        this.subsets = subsets;
     }
 
     /**
@@ -55,11 +55,11 @@ public class MaduraiKandamListAdapter extends ArrayAdapter<FeedSubset> {
 
         TextView textView = (TextView)row.findViewById(R.id.feed_text_madurai);
         // Position must be within the list. A null title shows as empty text.
-        textView.setText(imageAndTexts1.get(position).getSubsetTitle());
+        textView.setText(subsets.get(position).getSubsetTitle());
         return row;
     }
 
-    private void convertImagee(int position, ImageView image) throws IOException {
+    private void convertImage(int position, ImageView image) throws IOException {
 
         URL url = null;
         InputStream is = null;

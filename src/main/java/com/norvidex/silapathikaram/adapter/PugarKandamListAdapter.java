@@ -25,18 +25,18 @@ import java.util.List;
  * Shows each FeedSubset as one row holding only its title, using this book's layout.
  */
 public class PugarKandamListAdapter extends ArrayAdapter<FeedSubset> {
-    List<FeedSubset> imageAndTexts1 = null;
+    List<FeedSubset> subsets = null;
 
     /**
      * @param activity         The current activity.
-     * @param imageAndTexts    The subsets to list.
+     * @param subsets          The subsets to list.
      */
     public PugarKandamListAdapter(Activity activity,
-                                  List<FeedSubset> imageAndTexts) {
+                                  List<FeedSubset> subsets) {
         // Resource id 0 goes unused because getView inflates its own row. The adapter works on the
         // caller's list.
-        super(activity, 0, imageAndTexts);
-        this.imageAndTexts1 = imageAndTexts;
+        super(activity, 0, subsets);
+        this.subsets = subsets;
     }
 
     /**
@@ -51,11 +51,11 @@ public class PugarKandamListAdapter extends ArrayAdapter<FeedSubset> {
         View row = inflater.inflate(R.layout.pugarkandam_layout, null);
         TextView textView = (TextView)row.findViewById(R.id.feed_text);
         // Position has to be inside the list bounds. A null title leaves the text empty.
-        textView.setText(imageAndTexts1.get(position).getSubsetTitle());
+        textView.setText(subsets.get(position).getSubsetTitle());
         return row;
     }
 
-    private void convertImagee(int position, ImageView image) throws IOException {
+    private void convertImage(int position, ImageView image) throws IOException {
 
         URL url = null;
         InputStream is = null;

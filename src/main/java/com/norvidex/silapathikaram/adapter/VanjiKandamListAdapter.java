@@ -25,18 +25,18 @@ import java.util.List;
  * One row per FeedSubset, showing just the title in this book's layout.
  */
 public class VanjiKandamListAdapter extends ArrayAdapter<FeedSubset> {
-    List<FeedSubset> imageAndTexts1 = null;
+    List<FeedSubset> subsets = null;
 
     /**
      * @param activity         The current activity.
-     * @param imageAndTexts    The subsets to list.
+     * @param subsets          The subsets to list.
      */
     public VanjiKandamListAdapter(Activity activity,
-                                  List<FeedSubset> imageAndTexts) {
+                                  List<FeedSubset> subsets) {
         // The 0 resource is never used since getView inflates the row itself. The given list is
         // the one the adapter holds.
-        super(activity, 0, imageAndTexts);
-        this.imageAndTexts1 = imageAndTexts;
+        super(activity, 0, subsets);
+        this.subsets = subsets;
     }
 
     @Override
@@ -49,12 +49,12 @@ public class VanjiKandamListAdapter extends ArrayAdapter<FeedSubset> {
 
         TextView textView = (TextView)row.findViewById(R.id.feed_text);
         // Position must be within the list. A null title displays as empty text.
-        textView.setText(imageAndTexts1.get(position).getSubsetTitle());
+        textView.setText(subsets.get(position).getSubsetTitle());
 
         return row;
     }
 
-    private void convertImagee(int position, ImageView image) throws IOException {
+    private void convertImage(int position, ImageView image) throws IOException {
 
         URL url = null;
         InputStream is = null;
