@@ -66,24 +66,24 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        progressBar = (ProgressBar) findViewById(R.id.progressbar_Horizontal);
+        progressBar = findViewById(R.id.progressbar_Horizontal);
         progressBar.setProgress(0);
         rssTask.setProgressBar(progressBar);
         // rssStr is assigned by the background task, so the populateData call below only fills the
         // maps if that task has already finished. Otherwise dataProcessing fills them on a later
         // menu or drawer selection.
-        rssTask.execute(new String[0]);
+        rssTask.execute();
         populateData();
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
         toggle.syncState();
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
     }
 
@@ -178,7 +178,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {
@@ -196,7 +196,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // Handle action bar item clicks here.
-        item.getItemId();
         // Every action bar item, whichever one it is, first makes sure the feed data is processed.
         dataProcessing();
 
@@ -296,7 +295,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             sendMessage("Silapathikaarama");
         }
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }
@@ -366,9 +365,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     @JavascriptInterface
     public void sendMessage(String tripName) {
-        Intent sendIntent = new Intent(android.content.Intent.ACTION_SEND);
-        sendIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Trip from Voyajo");
-        sendIntent.putExtra(android.content.Intent.EXTRA_TEXT, Html.fromHtml("I've found a trip in Voyajo website that might be interested you, http://www.voyajo.com/viewTrip.aspx?trip=" + tripName));
+        Intent sendIntent = new Intent(Intent.ACTION_SEND);
+        sendIntent.putExtra(Intent.EXTRA_SUBJECT, "Trip from Voyajo");
+        sendIntent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml("I've found a trip in Voyajo website that might be interested you, http://www.voyajo.com/viewTrip.aspx?trip=" + tripName));
         sendIntent.setType("text/plain");
         startActivity(Intent.createChooser(sendIntent, "Send to friend"));
     }
@@ -377,13 +376,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         String text = "I've found a great app Silapathikaram on google play store " +
                 " that might be interested you, http://www.voyajo.com/viewTrip.aspx?trip=";
-        Intent sendIntent = new Intent(android.content.Intent.ACTION_SEND);
+        Intent sendIntent = new Intent(Intent.ACTION_SEND);
         sendIntent.setType("text/plain");
         // Restricting the package means only WhatsApp can take the intent. If it is not installed,
         // the start fails with ActivityNotFoundException, which the catch below turns into a
         // toast.
         sendIntent.setPackage("com.whatsapp");
-        sendIntent.putExtra(android.content.Intent.EXTRA_TEXT, text);
+        sendIntent.putExtra(Intent.EXTRA_TEXT, text);
         try {
             startActivity(sendIntent);
         } catch (ActivityNotFoundException ex) {

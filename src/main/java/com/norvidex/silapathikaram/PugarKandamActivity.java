@@ -32,7 +32,7 @@ public class PugarKandamActivity extends AppCompatActivity {
 		listFeedSubsetPugar = (List<FeedSubset>)bundleData.get("listFeedSubsetPugar");
 		listFeedSubsetPugarVilakkam = (List<FeedSubset>)bundleData.get("listFeedSubsetPugarVilakkam");
 		Log.d("listFeedSubsetPugar->","-->listFeedSubsetPugar kidachachu!!!");
-		this._rssFeedListView = (ListView) findViewById(R.id.rssfeed_listview);
+		this._rssFeedListView = findViewById(R.id.rssfeed_listview);
 		Log.d("listData->","-->_rssFeedListView loaded!!!");
 		Log.d("listData->",String.valueOf(this.listFeedSubsetPugar));
 

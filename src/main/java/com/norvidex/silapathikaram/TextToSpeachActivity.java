@@ -34,8 +34,8 @@ public class TextToSpeachActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_text_to_speach);
-        this.btn = (Button) findViewById(R.id.btn);
-        this.editText = (EditText) findViewById(R.id.et);
+        this.btn = findViewById(R.id.btn);
+        this.editText = findViewById(R.id.et);
 
         // onInit runs asynchronously after the engine is ready. Until then the button can already
         // be pressed, and speak's result is checked for ERROR.
@@ -121,10 +121,10 @@ public class TextToSpeachActivity extends AppCompatActivity {
             }
         });
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+        FloatingActionButton fab = findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

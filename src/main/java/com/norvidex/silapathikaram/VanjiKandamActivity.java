@@ -28,13 +28,13 @@ public class VanjiKandamActivity extends AppCompatActivity {
 		// Reuses the Pugar layout, so that layout must contain kandomTitletxt and
 		// rssfeed_listview. The title is set below.
 		setContentView(R.layout.activity_pugar_kandam);
-		titletxtView = (TextView)findViewById(R.id.kandomTitletxt);
+		titletxtView = findViewById(R.id.kandomTitletxt);
 		titletxtView.setText("வஞ்சிக் காண்டம்");
 		Bundle bundleData =  getIntent().getExtras();
 		// The key must match MainActivity's putExtra.
 		listFeedSubsetVanji = (List<FeedSubset>)bundleData.get("listFeedSubsetVanji");
 		Log.d("listFeedSubsetVanji->","-->listFeedSubsetPugar kidachachu!!!");
-		this._rssFeedListView = (ListView) findViewById(R.id.rssfeed_listview);
+		this._rssFeedListView = findViewById(R.id.rssfeed_listview);
 		Log.d("listData->","-->_rssFeedListView loaded!!!");
 		Log.d("listData->",String.valueOf(this.listFeedSubsetVanji));
 

@@ -53,7 +53,7 @@ public class MaduraiKandamListAdapter extends ArrayAdapter<FeedSubset> {
         LayoutInflater inflater = ((Activity)this.getContext()).getLayoutInflater();
         View row = inflater.inflate(R.layout.maduraikandam_layout, null);
 
-        TextView textView = (TextView)row.findViewById(R.id.feed_text_madurai);
+        TextView textView = row.findViewById(R.id.feed_text_madurai);
         // Position must be within the list. A null title shows as empty text.
         textView.setText(subsets.get(position).getSubsetTitle());
         return row;

@@ -49,7 +49,7 @@ public class PugarKandamListAdapter extends ArrayAdapter<FeedSubset> {
         // The cast is valid only because the constructor requires an Activity.
         LayoutInflater inflater = ((Activity)this.getContext()).getLayoutInflater();
         View row = inflater.inflate(R.layout.pugarkandam_layout, null);
-        TextView textView = (TextView)row.findViewById(R.id.feed_text);
+        TextView textView = row.findViewById(R.id.feed_text);
         // Position has to be inside the list bounds. A null title leaves the text empty.
         textView.setText(subsets.get(position).getSubsetTitle());
         return row;

@@ -47,7 +47,7 @@ public class VanjiKandamListAdapter extends ArrayAdapter<FeedSubset> {
         LayoutInflater inflater = ((Activity)this.getContext()).getLayoutInflater();
         View row = inflater.inflate(R.layout.vanjikandam_layout, null);
 
-        TextView textView = (TextView)row.findViewById(R.id.feed_text);
+        TextView textView = row.findViewById(R.id.feed_text);
         // Position must be within the list. A null title displays as empty text.
         textView.setText(subsets.get(position).getSubsetTitle());
 

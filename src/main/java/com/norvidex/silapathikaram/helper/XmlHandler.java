@@ -62,7 +62,7 @@ public class XmlHandler extends DefaultHandler {
             // Expects media:content inside an item. A missing url, or one written as "null" in any
             // case, is stored as an empty link.
             if(!String.valueOf(atts.getValue("url")).equalsIgnoreCase("null")) {
-                currentItem.setImgLink(atts.getValue("url").toString());
+                currentItem.setImgLink(atts.getValue("url"));
             } else {
                 currentItem.setImgLink("");
             }
@@ -101,7 +101,7 @@ public class XmlHandler extends DefaultHandler {
         if ("item".equals(qName)) {
             // Counts every closed item, including those past the limit.
             articlesAdded++;
-            Log.d("articlesAdded:->",new Integer(articlesAdded).toString());
+            Log.d("articlesAdded:->",String.valueOf(articlesAdded));
             if(articlesAdded <= ARTICLES_LIMIT) {
                 rssList.add(currentItem);
             }
