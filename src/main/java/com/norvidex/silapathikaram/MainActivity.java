@@ -307,7 +307,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     private class RssFeedTask extends AsyncTask<String, Integer, String> {
 
         String response = "";
-        private ProgressDialog Dialog;
+        private ProgressDialog dialog;
         ProgressBar bar;
         int myProgress;
 
@@ -317,7 +317,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         @Override   protected    void onPreExecute() {
 
-            Dialog = new ProgressDialog(MainActivity.this);
+            dialog = new ProgressDialog(MainActivity.this);
             progressBar.setVisibility(View.VISIBLE);
             super.onPreExecute();
             myProgress = 0;

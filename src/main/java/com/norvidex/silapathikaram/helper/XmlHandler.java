@@ -33,9 +33,9 @@ public class XmlHandler extends DefaultHandler {
     private List<RssFeedStructure> rssList = new ArrayList<RssFeedStructure>();
     private boolean parsingTitle;
     private boolean parsingLink;
-    private boolean description;
-    private boolean pubDate;
-    private boolean encodeData;
+    private boolean parsingDescription;
+    private boolean parsingPubDate;
+    private boolean parsingEncodedContent;
     private boolean url;
     /**
      * Cap on stored items. For example, a 55-item feed yields 40 entries, and the later items are
@@ -53,11 +53,11 @@ public class XmlHandler extends DefaultHandler {
         } else if ("link".equals(qName)) {
             parsingLink = true;
         } else if ("description".equals(qName)) {
-            description = true;
+            parsingDescription = true;
         } else if ("pubDate".equals(qName)) {
-            pubDate = true;
+            parsingPubDate = true;
         } else if ("content:encoded".equals(qName)) {
-            encodeData = true;
+            parsingEncodedContent = true;
         } else if ("media:content".equals(qName)) {
             // Expects media:content inside an item. A missing url, or one written as "null" in any
             // case, is stored as an empty link.
@@ -113,12 +113,12 @@ public class XmlHandler extends DefaultHandler {
         } else if ("link".equals(qName)) {
             parsingLink = false;
         } else if ("description".equals(qName)) {
-            description = false;
+            parsingDescription = false;
             chars = null;
         } else if ("pubDate".equals(qName)) {
-            pubDate = false;
+            parsingPubDate = false;
         } else if ("content:encoded".equals(qName)) {
-            encodeData = false;
+            parsingEncodedContent = false;
             // Dropping the buffer makes the next encoded content start a new one.
             chars = null;
         } else if ("media:content".equals(qName)) {
@@ -135,13 +135,13 @@ public class XmlHandler extends DefaultHandler {
                 currentItem.setTitle((currentItem.getTitle() == null ? "" : currentItem.getTitle()) + new String(ch, start, length));
         }
 
-        if (pubDate) {
+        if (parsingPubDate) {
             if (currentItem != null) {
                 currentItem.setPubDate((currentItem.getPubDate() == null ? "" : currentItem.getPubDate()) + new String(ch, start, length));
             }
         }
 
-        if (encodeData) {
+        if (parsingEncodedContent) {
             if (currentItem != null) {
                 // Encoded content may arrive in several chunks; keep appending.
                 if (currentItem.getEncodedContent() != null) {
